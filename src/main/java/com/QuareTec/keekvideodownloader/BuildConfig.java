@@ -1,0 +1,5 @@
+package com.QuareTec.keekvideodownloader;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
