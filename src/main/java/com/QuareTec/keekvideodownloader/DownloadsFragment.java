@@ -91,8 +91,8 @@ public class DownloadsFragment extends Fragment
 		    		for (File f : data) {
 		    			files.add(f);
 		    		}
-		    		adapter.notifyDataSetChanged();
 		    	}
+		    	adapter.notifyDataSetChanged();
 		    }
 		
 			@Override
