@@ -34,11 +34,6 @@ public class KeekDownloaderActivity extends FragmentActivity {
 			public int getCount() {
 				return 2;
 			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return getString(position == 0 ? R.string.download : R.string.downloads);
-			}
 		});
 	}
 

@@ -21,7 +21,6 @@ public class KeekDownloaderActivityTest {
 
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
 		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals("Download", pager.getAdapter().getPageTitle(0));
 		assertNotNull(activity.findViewById(R.id.editText_url));
 		assertEquals("Paste", ((Button) activity.findViewById(R.id.button_paste)).getText().toString());
 		assertNotNull(activity.findViewById(R.id.button_download));
