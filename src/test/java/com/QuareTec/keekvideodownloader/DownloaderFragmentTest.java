@@ -147,7 +147,6 @@ public class DownloaderFragmentTest {
 		worker.join(500);
 		assertTrue(worker.isAlive());
 		controller.resume();
-		AppHost.idleUntil(() -> !worker.isAlive());
 		AppHost.idleUntil(() -> !worker.isAlive() && ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(activity.getString(R.string.the_video_downloaded), latestDialogMessage());
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("busy"));
