@@ -44,8 +44,8 @@ public class Downloader extends Thread {
 	 */
 	static class ActiveStats {
 
-		private long totalBytes = 0;
-		private long downloadedBytes = 0;
+		private volatile long totalBytes = 0;
+		private volatile long downloadedBytes = 0;
 
 		public long getTotalBytes() {
 			return totalBytes;
@@ -136,7 +136,7 @@ public class Downloader extends Thread {
 			if(statusCode != 200) throw new IOException(statusLine.getReasonPhrase());
 
 			Header[] contentTypeHeaders = resp.getHeaders("Content-Type");
-			String contentType = contentTypeHeaders[0].getValue();
+			String contentType = contentTypeHeaders.length > 0 ? contentTypeHeaders[0].getValue() : "";
 			if(BuildConfig.DEBUG) Log.d(TAG, "content-type : " + contentType);
 
 			// check content-type
@@ -207,8 +207,8 @@ public class Downloader extends Thread {
 			throw new IOException("invalid file name : " + filename);
 		}
 		
-		// If the directory still cannot be created, opening the file fails and the method returns
-		// null instead of throwing.
+		// If the directory still cannot be created, opening the file fails and the
+		// FileNotFoundException is passed on to the caller.
 		if(!PATH.exists()) PATH.mkdirs(); // ensure the path.
 		
 		boolean success = false;
@@ -248,7 +248,7 @@ public class Downloader extends Thread {
 		}catch(FileNotFoundException e){
 			
 			Log.w(TAG, e);
-			return null;
+			throw e;
 			
 		}finally{
 			
@@ -285,7 +285,7 @@ public class Downloader extends Thread {
 		Uri u = Uri.parse(url);
 		String host = u.getHost();
 		if(host != null) host = host.toLowerCase();
-		return host.endsWith("keek.com");
+		return host != null && host.endsWith("keek.com");
 
 	}
 
@@ -314,10 +314,13 @@ public class Downloader extends Thread {
 				StatusLine statusLine = resp.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
 				
-				if(300 <= statusCode && statusCode <= 399){ // redirect
+				if(300 <= statusCode && statusCode <= 399 && resp.containsHeader("Location")){ // redirect
 
 					Header[] locationHeaders = resp.getHeaders("Location");
 					String location = locationHeaders[0].getValue();
+					if(Uri.parse(location).getHost() == null){
+						location = URI.create(shortUrl).resolve(location).toString();
+					}
 
 					if(isKeekUrl(location)){ // keek url.
 

@@ -138,7 +138,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
 				
 				// e.g. 512000 of 2048000 bytes gives 25; the sizes below are whole KiB, here "500
 				// / 2000".
-				int percent = (int)(((double)stats.getDownloadedBytes() / stats.getTotalBytes()) * 100);
+				int percent = stats.getTotalBytes() > 0 ? (int)(((double)stats.getDownloadedBytes() / stats.getTotalBytes()) * 100) : 0;
 				
 				ProgressBar bar = (ProgressBar)v.findViewById(R.id.progressBar1);
 				bar.setProgress(percent);

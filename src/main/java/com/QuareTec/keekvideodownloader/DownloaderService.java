@@ -27,10 +27,10 @@ public class DownloaderService extends IntentService {
 	}
 
 	public static class DownloadStats {
-		private int inQ = 0;
-		private int finished = 0;
-		private int failed = 0;
-		private String active = null;
+		private volatile int inQ = 0;
+		private volatile int finished = 0;
+		private volatile int failed = 0;
+		private volatile String active = null;
 		private Downloader.ActiveStats activeStats = new Downloader.ActiveStats();
 
 		public int getInQ() {
@@ -73,6 +73,12 @@ public class DownloaderService extends IntentService {
 	}
 	
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		synchronized (stats) { stats.inQ++; }
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	@Override
 	public boolean onUnbind(Intent intent) {
 		// With no callback, later dispatches block in getCallback until a newly bound client sets
 		// one. Returning false means onRebind is not called.
@@ -92,21 +98,27 @@ public class DownloaderService extends IntentService {
 		// This runs on the IntentService worker thread, one intent at a time. A dispatch blocked
 		// waiting for a callback holds back every queued intent.
 		final String url = intent.getDataString();
+		synchronized (stats) { stats.inQ--; }
+		stats.active = url;
 		
 		try {
 			File f = downloader.fetch(url);
+			stats.finished++;
 			dispatchFinished(f);
 		}
 		catch (IllegalArgumentException illegalUrlE) {
 			Log.w(TAG, illegalUrlE);
+			stats.failed++;
 			dispatchError(url, illegalUrlE);
 		}
 		catch (IOException ioE) {
 			Log.w(TAG, ioE);
+			stats.failed++;
 			dispatchError(url, ioE);			
 		}
 		catch (URISyntaxException uriSyntaxE) {
 			Log.w(TAG, uriSyntaxE);
+			stats.failed++;
 			dispatchError(url, uriSyntaxE);
 		}		
 		finally {
@@ -136,12 +148,12 @@ public class DownloaderService extends IntentService {
 	}
 	
 	private void dispatchFinished(File f) {
-		cb = getCallback();
+		DownloaderCallback cb = getCallback();
 		if (cb != null) { cb.downloadFinished(f); }
 	}
 	
 	private void dispatchError(final String url, Exception e) {
-		cb = getCallback();
+		DownloaderCallback cb = getCallback();
 		if (cb != null ) { cb.downloadError(url, e); }
 	}
 	

@@ -135,6 +135,14 @@ public class DownloadsFragment extends Fragment
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		
+		// Ends the thumbnail thread started in onCreate.
+		asyncHandler.getLooper().quit();
+	}
+	
+	@Override
     public void onPause() {
 		super.onPause();
 		
@@ -260,8 +268,8 @@ public class DownloadsFragment extends Fragment
             TextView tv = (TextView) v.findViewById(R.id.textView_video_name);
             tv.setText(f.getName());
             
-            // The file name tags pending thumbnail jobs so they can be cancelled on reuse
-            String token = f.getName();
+            // The row view tags its pending thumbnail job so it is cancelled when the row is reused
+            View token = v;
             
             ImageView iv = (ImageView) v.findViewById(R.id.imageView_thumb);
             // Clears the image a recycled row showed for its previous file.

@@ -81,7 +81,8 @@ public class DownloaderFragmentTest {
 		server.answer("/v/page", 200, String.format(PAGE, server.url("www.keek.com", "/media/clip")));
 		server.answer("/media/clip", 302, "", "Location", "/files/abc123");
 		server.answer("/files/abc123", 200, "video bytes", "Content-Type", "video/mp4");
-		server.answer("/s", 301, "", "Location", server.url("www.keek.com", "/v/page"));
+		server.answer("/s", 301, "", "Location", "/t");
+		server.answer("/t", 301, "", "Location", server.url("www.keek.com", "/v/page"));
 
 		Intent shortLink = clickDownload(server.url("short.link", "/s").replace("https:", "http:"));
 		assertEquals(server.url("short.link", "/s"), shortLink.getDataString());
@@ -131,8 +132,9 @@ public class DownloaderFragmentTest {
 			ex.close();
 		});
 		Intent intent = clickDownload(server.url("www.keek.com", "/v/slow"));
-		Thread worker = new Thread(() -> service.onHandleIntent(intent));
-		worker.start();
+		service.onStartCommand(intent, 0, 1);
+		service.onStartCommand(intent, 0, 2);
+		DownloaderService.DownloadStats stats = ((DownloaderService.LocalBinder) service.onBind(null)).getStats();
 
 		DialogFragment busy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("busy");
 		TextView percent = (TextView) busy.getView().findViewById(R.id.textView_percent);
@@ -141,16 +143,19 @@ public class DownloaderFragmentTest {
 		assertEquals(activity.getString(R.string.downloading),
 				((TextView) busy.getView().findViewById(R.id.textView_progress)).getText().toString());
 		assertEquals("10 / 20", ((TextView) busy.getView().findViewById(R.id.textView_bytes)).getText().toString());
+		assertEquals(intent.getDataString(), stats.getActive());
+		assertEquals(1, stats.getInQ());
 
 		controller.pause();
 		release.countDown();
-		worker.join(500);
-		assertTrue(worker.isAlive());
+		AppHost.idleUntil(() -> stats.getFinished() == 1);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		controller.resume();
-		AppHost.idleUntil(() -> !worker.isAlive() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppHost.idleUntil(() -> stats.getFinished() == 2 && stats.getActive() == null);
 		assertEquals(activity.getString(R.string.the_video_downloaded), latestDialogMessage());
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("busy"));
 		assertEquals(20480, new File(dir, "slow.mp4").length());
+		assertEquals(0, stats.getInQ());
 	}
 
 	@Test
@@ -162,9 +167,11 @@ public class DownloaderFragmentTest {
 		server.answer("/v/escape", 200, String.format(PAGE, server.url("www.keek.com", "/files/escape")));
 		server.answer("/files/escape", 200, "video bytes", "Content-Type", "video/mp4",
 				"Content-Disposition", "attachment; filename=\"../escape.mp4\"");
+		server.answer("/v/untyped", 200, String.format(PAGE, server.url("www.keek.com", "/files/untyped")));
+		server.answer("/files/untyped", 200, "video bytes");
 
 		String url = null;
-		for (String path : new String[] {"/v/novideo", "/v/gone", "/v/text", "/v/escape"}) {
+		for (String path : new String[] {"/v/novideo", "/v/gone", "/v/text", "/v/untyped", "/v/escape"}) {
 			url = server.url("www.keek.com", path);
 			service.onHandleIntent(clickDownload(url));
 			AppHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("busy") == null);
@@ -179,6 +186,16 @@ public class DownloaderFragmentTest {
 		service.onHandleIntent(retry);
 		AppHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("busy") == null);
 		assertFalse(new File(dir.getParentFile(), "escape.mp4").exists());
+		assertEquals(6, ((DownloaderService.LocalBinder) service.onBind(null)).getStats().getFailed());
+
+		server.answer("/v/clip", 200, String.format(PAGE, server.url("www.keek.com", "/files/clip")));
+		server.answer("/files/clip", 200, "video bytes", "Content-Type", "video/mp4");
+		dir.delete();
+		assertTrue(dir.createNewFile());
+		service.onHandleIntent(clickDownload(server.url("www.keek.com", "/v/clip")));
+		dir.delete();
+		AppHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("busy") == null);
+		assertEquals(activity.getString(R.string.failed_download_video), latestDialogMessage());
 	}
 
 	@Test

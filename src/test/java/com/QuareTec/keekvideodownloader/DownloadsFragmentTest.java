@@ -92,6 +92,7 @@ public class DownloadsFragmentTest {
 		ShadowMediaMetadataRetriever.addMetadata(b, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 		ShadowMediaMetadataRetriever.addFrame(b, 1000000, frame);
 
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		start();
 		AppHost.idleUntil(() -> thumb("a.mp4") != null && thumb("b.mp4") != null);
 		assertTrue(new File(activity.getCacheDir(), "b.mp4.jpg").exists());
@@ -114,6 +115,14 @@ public class DownloadsFragmentTest {
 		dir.delete();
 		controller.resume();
 		AppHost.idleUntil(() -> list.getChildCount() == 0);
+
+		Set<Thread> thumbThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+		thumbThreads.removeIf(t -> before.contains(t) || !"async-thread".equals(t.getName()));
+		assertEquals(1, thumbThreads.size());
+		controller.pause().stop().destroy();
+		Thread thumbThread = thumbThreads.iterator().next();
+		thumbThread.join(1000);
+		assertFalse(thumbThread.isAlive());
 	}
 
 	@Test
