@@ -103,22 +103,18 @@ public class DownloaderService extends IntentService {
 		
 		try {
 			File f = downloader.fetch(url);
-			stats.finished++;
 			dispatchFinished(f);
 		}
 		catch (IllegalArgumentException illegalUrlE) {
 			Log.w(TAG, illegalUrlE);
-			stats.failed++;
 			dispatchError(url, illegalUrlE);
 		}
 		catch (IOException ioE) {
 			Log.w(TAG, ioE);
-			stats.failed++;
 			dispatchError(url, ioE);			
 		}
 		catch (URISyntaxException uriSyntaxE) {
 			Log.w(TAG, uriSyntaxE);
-			stats.failed++;
 			dispatchError(url, uriSyntaxE);
 		}		
 		finally {
@@ -148,11 +144,13 @@ public class DownloaderService extends IntentService {
 	}
 	
 	private void dispatchFinished(File f) {
+		stats.finished++;
 		DownloaderCallback cb = getCallback();
 		if (cb != null) { cb.downloadFinished(f); }
 	}
 	
 	private void dispatchError(final String url, Exception e) {
+		stats.failed++;
 		DownloaderCallback cb = getCallback();
 		if (cb != null ) { cb.downloadError(url, e); }
 	}
