@@ -361,12 +361,8 @@ public class Downloader extends Thread {
 
 	private static String getContentUrl(String url) throws IOException, URISyntaxException{
 
-		String contentUrl = null;
-
 		// try meta.
-		contentUrl = getMetaContentUrl(url);
-
-		return contentUrl;
+		return getMetaContentUrl(url);
 
 	}
 
@@ -428,9 +424,7 @@ public class Downloader extends Thread {
 
 						if("meta".equalsIgnoreCase(tagName)){
 
-							final String typeNameValue = "name";
-
-							if("twitter:player:stream".equalsIgnoreCase(attributes.getValue(typeNameValue))){
+							if("twitter:player:stream".equalsIgnoreCase(attributes.getValue("name"))){
 								contentUrl = attributes.getValue("content");
 							}
 
