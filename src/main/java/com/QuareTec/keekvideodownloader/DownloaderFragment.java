@@ -217,7 +217,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
         
         // The primary-clip listener exists only from API 11; this removal pairs with the add in
         // onResume.
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
         	ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         	cm.removePrimaryClipChangedListener(this);
         }
@@ -233,7 +233,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
         Intent service = new Intent(activity, DownloaderService.class);
         activity.bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
         
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
         	ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         	cm.addPrimaryClipChangedListener(this);
         	// Called once directly so the paste button matches the clipboard on resume, not only
@@ -344,7 +344,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
 	
 	private void paste(){
 		
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			
 			paste11();
 			
@@ -363,7 +363,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@SuppressWarnings("deprecation")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void paste11(){
 		
 		ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -527,7 +527,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
 	}
 
 	@SuppressWarnings("deprecation")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onPrimaryClipChanged() {
 		
