@@ -26,6 +26,7 @@ import org.apache.http.Header;
 import org.apache.http.HeaderElement;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
@@ -133,7 +134,7 @@ public class Downloader extends Thread {
 
 			// Any other final status, including a 3xx without Location, ends the download with the
 			// reason phrase.
-			if(statusCode != 200) throw new IOException(statusLine.getReasonPhrase());
+			if(statusCode != HttpStatus.SC_OK) throw new IOException(statusLine.getReasonPhrase());
 
 			Header[] contentTypeHeaders = resp.getHeaders("Content-Type");
 			String contentType = contentTypeHeaders.length > 0 ? contentTypeHeaders[0].getValue() : "";
@@ -406,7 +407,7 @@ public class Downloader extends Thread {
 
 			}
 
-			if(statusCode != 200) throw new IOException(statusLine.getReasonPhrase());
+			if(statusCode != HttpStatus.SC_OK) throw new IOException(statusLine.getReasonPhrase());
 
 			HttpEntity entity = resp.getEntity();
 			InputStream html = entity.getContent();
