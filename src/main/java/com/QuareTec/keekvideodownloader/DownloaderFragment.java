@@ -473,7 +473,7 @@ public class DownloaderFragment extends Fragment implements View.OnClickListener
 					
 				}
 				
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);					
+				Intent intent = new Intent(Intent.ACTION_VIEW);					
 				intent.setDataAndType(Uri.fromFile(file), "video/*");
 				startActivity(intent);					
 				

@@ -163,7 +163,7 @@ public class DownloadsFragment extends Fragment
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		File file = (File) adapter.getItem(position);
 		
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The wildcard video type lets any installed video player handle the file.
 		intent.setDataAndType(Uri.fromFile(file), "video/*");
 		startActivity(intent);
